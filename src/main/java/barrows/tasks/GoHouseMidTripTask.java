@@ -1,0 +1,226 @@
+package barrows.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.barrows.SquireBarrows;
+import gg.normetro.barrows.SquireBarrowsConfig;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.client.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Actor;
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+import net.runelite.api.Item;
+import net.runelite.api.NPC;
+import net.runelite.api.Player;
+import net.runelite.api.Skill;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.game.Game;
+import net.unethicalite.api.game.Skills;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.pathfinder.TeleportLoader;
+import net.unethicalite.api.widgets.Prayers;
+
+@TaskDesc(
+	name = "Going to house (mid trip)",
+	priority = 300,
+	blocking = true
+)
+public class GoHouseMidTripTask extends Task
+{
+	private static final String LOG_MESSAGE = decrypt("UBHNEZ4IaeUWd9wD0o2b4PdR1lfnEcOx1SOw5MCJYtE=", "rhxyI");
+	private static final String ITEM_NAME_PREFIX = decrypt("AM1ux/uVSbA=", "NIDST");
+
+	private final SquireBarrows barrows;
+	private final SquireBarrowsConfig config;
+	private final BarrowsTracker brotherNpcs;
+	private final Client client;
+
+	@Inject
+	public GoHouseMidTripTask(SquireBarrows barrows, SquireBarrowsConfig config, BarrowsTracker brotherNpcs, Client client)
+	{
+		this.barrows = barrows;
+		this.config = config;
+		this.brotherNpcs = brotherNpcs;
+		this.client = client;
+	}
+
+	private boolean handleCombat()
+	{
+		if (config.neverRisk())
+		{
+			return false;
+		}
+
+		if (barrows.isInBarrowsMapRegion() && !isZero(barrows.isInBarrowsRegion() ? 1 : 0))
+		{
+			Actor localPlayerInteracting = Players.getLocal().getInteracting();
+
+			// No interacting actor
+			if (localPlayerInteracting == null)
+			{
+				NPC closestInteractingNpc = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal());
+
+				if (closestInteractingNpc == null)
+				{
+					return true;
+				}
+
+				if (Brother.isBrotherNpc(closestInteractingNpc) && !lessOrEqual(closestInteractingNpc.getHealthRatio(), 10))
+				{
+					return false;
+				}
+
+				return true;
+			}
+
+			// If interacting with a player
+			if (isNonZero(localPlayerInteracting instanceof Player ? 1 : 0))
+			{
+				return false;
+			}
+
+			if (isNonZero(brotherNpcs.getInteractingNpcs(barrows.getDataCount()).contains((NPC) localPlayerInteracting) ? 1 : 0))
+			{
+				return true;
+			}
+
+			// If attacking Dharok
+			if (isNonZero(localPlayerInteracting.getName().equals(Brother.DHAROK.getName()) ? 1 : 0))
+			{
+				return false;
+			}
+
+			// If attacking a brother npc
+			if (isNonZero(Brother.isBrotherNpc((NPC) localPlayerInteracting) ? 1 : 0) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
+			{
+				return false;
+			}
+
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean run()
+	{
+		if (notSame(Game.getState(), GameState.LOGGED_IN))
+		{
+			return false;
+		}
+
+		if (isZero(config.restoreMidTrip() ? 1 : 0))
+		{
+			return false;
+		}
+
+		if (isNonZero(client.isInInstancedRegion() ? 1 : 0))
+		{
+			return false;
+		}
+
+		if (intsEqual(barrows.countUnlockedBrothers(), 6))
+		{
+			return false;
+		}
+
+		if (isNonZero(handleCombat() ? 1 : 0))
+		{
+			return false;
+		}
+
+		int prayerPoints = Prayers.getPoints();
+		int missingPrayerPoints = Skills.getLevel(Skill.PRAYER) - prayerPoints;
+
+		if (intsEqual(barrows.countUnlockedBrothers(), 5) && greaterOrEqual(missingPrayerPoints, 25) && isZero(barrows.isInBarrowsRegion() ? 1 : 0))
+		{
+			Log.info(LOG_MESSAGE);
+			TeleportLoader.enterHouse();
+			return true;
+		}
+
+		if (isPositive(prayerPoints))
+		{
+			return false;
+		}
+
+		Item matchingItem = Inventory.getFirst(item -> item.getName().startsWith(ITEM_NAME_PREFIX));
+
+		NPC closestInteractingNpc = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal() && isNonZero(Brother.isBrotherNpc(npc) ? 1 : 0));
+
+		if (isNotNull(matchingItem) && isNotNull(closestInteractingNpc))
+		{
+			return false;
+		}
+
+		TeleportLoader.enterHouse();
+		return true;
+	}
+
+	private static boolean isZero(int value)
+	{
+		return value == 0;
+	}
+
+	private static boolean isNonZero(int value)
+	{
+		return value != 0;
+	}
+
+	private static boolean notSame(Object a, Object b)
+	{
+		return a != b;
+	}
+
+	private static boolean isPositive(int value)
+	{
+		return value > 0;
+	}
+
+	private static boolean intsEqual(int a, int b)
+	{
+		return a == b;
+	}
+
+	private static boolean lessOrEqual(final int n, final int n2) {
+		return n <= n2;
+	}
+
+	private static boolean greaterOrEqual(final int n, final int n2) {
+		return n >= n2;
+	}
+
+	private static boolean isNotNull(final Object n) {
+		return n != null;
+	}
+
+	private static String decrypt(String encrypted, String key)
+	{
+		try
+		{
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder()
+					.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+}
