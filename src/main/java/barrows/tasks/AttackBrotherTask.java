@@ -164,7 +164,7 @@ public class AttackBrotherTask extends Task
 		var brotherNpc = NPCs.getNearest((pred) ->
 		{
 			int n;
-			if (isFalse(pred.isDead() ? 1 : 0) && isTrue(pred.getName().contains(brother.getNpcName()) ? 1 : 0)
+			if (isFalse(pred.isDead() ? 1 : 0) && isTrue(pred.getName().contains(brother.getName()) ? 1 : 0)
 					&& (isSame(pred.getInteracting(), Players.getLocal())))
 			{
 				n = constants[7];

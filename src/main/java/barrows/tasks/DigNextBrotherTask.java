@@ -122,8 +122,8 @@ public class DigNextBrotherTask extends Task {
 		}
 		final WorldPoint target = nextBrother.getLocation();
 		final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
-		if (isZero((Gear.isEquipped(gearSelector.getGear(nextBrother))) ? 1 : 0)) {
-			Gear.swapTo(gearSelector.getGear(nextBrother));
+		if (isZero((Gear.isEquipped(gearSelector.getGearIds(nextBrother))) ? 1 : 0)) {
+			Gear.swapTo(gearSelector.getGearIds(nextBrother));
 			" ".length();
 		}
 		if (isNull(Inventory.getFirst(ints[3]))) {

@@ -76,7 +76,7 @@ public class GoHouseMidTripTask extends Task
 					return true;
 				}
 
-				if (Brother.isBrotherNpc(closestInteractingNpc) && !lessOrEqual(closestInteractingNpc.getHealthRatio(), 10))
+				if (Brother.isBrother(closestInteractingNpc) && !lessOrEqual(closestInteractingNpc.getHealthRatio(), 10))
 				{
 					return false;
 				}
@@ -102,7 +102,7 @@ public class GoHouseMidTripTask extends Task
 			}
 
 			// If attacking a brother npc
-			if (isNonZero(Brother.isBrotherNpc((NPC) localPlayerInteracting) ? 1 : 0) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
+			if (isNonZero(Brother.isBrother((NPC) localPlayerInteracting) ? 1 : 0) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
 			{
 				return false;
 			}
@@ -158,7 +158,7 @@ public class GoHouseMidTripTask extends Task
 
 		Item matchingItem = Inventory.getFirst(item -> item.getName().startsWith(ITEM_NAME_PREFIX));
 
-		NPC closestInteractingNpc = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal() && isNonZero(Brother.isBrotherNpc(npc) ? 1 : 0));
+		NPC closestInteractingNpc = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal() && isNonZero(Brother.isBrother(npc) ? 1 : 0));
 
 		if (isNotNull(matchingItem) && isNotNull(closestInteractingNpc))
 		{

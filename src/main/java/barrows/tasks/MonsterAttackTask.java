@@ -37,14 +37,14 @@ public class MonsterAttackTask extends Task {
 
     @Override
     public boolean run() {
-        if (barrows.g()) return false;
-        if (!barrows.h()) return false;
+        if (barrows.isReady()) return false;
+        if (!barrows.isInBarrowsRegion()) return false;
 
         Actor interacting = Players.getLocal().getInteracting();
-        if (Objects.nonNull(interacting) && Brother.isEngaged(interacting)) {
+        if (Objects.nonNull(interacting) && Brother.isBrother(interacting)) {
             return false;
         }
-        if (barrows.v()) return false;
+        if (barrows.isNothingLeft()) return false;
 
         int potential = monsterConfig.getPotential();
         Player local = Players.getLocal();

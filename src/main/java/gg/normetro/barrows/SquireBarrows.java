@@ -103,6 +103,8 @@ public class SquireBarrows extends SquirePlugin
 
     private Brother nextBrother;
 
+    private Brother tunnelBrother;
+
     @Inject
     private BarrowsTracker dataProvider;
 
@@ -227,6 +229,7 @@ public class SquireBarrows extends SquirePlugin
         currentBrother = Brother.DHAROK;
         selectedBrother = Brother.DHAROK;
         nextBrother = null;
+        tunnelBrother = null;
         pendingInteract = false;
         puzzleWidget = null;
         trackedNpc = null;
@@ -272,6 +275,21 @@ public class SquireBarrows extends SquirePlugin
         return paused;
     }
 
+    public boolean isBusy()
+    {
+        return isPausedState() || Players.getLocal().isMoving();
+    }
+
+    public boolean shouldTravel()
+    {
+        return !isPausedState() && !isInBarrowsRegion() && !isInBarrowsMapRegion();
+    }
+
+    public boolean canContinueWithoutFood()
+    {
+        return isReady() || countUnlockedBrothers() == 6;
+    }
+
     public boolean isFighting()
     {
         Actor interacting = Players.getLocal().getInteracting();
@@ -312,6 +330,33 @@ public class SquireBarrows extends SquirePlugin
         return nextBrother;
     }
 
+    public boolean hasNextBrother()
+    {
+        return nextBrother != null && !isKilled(nextBrother);
+    }
+
+    public void onDig()
+    {
+        trackedNpc = null;
+    }
+
+    public void markDug(Brother brother)
+    {
+        currentBrother = brother;
+        nextBrother = null;
+    }
+
+    public Brother getTunnelBrother()
+    {
+        return tunnelBrother;
+    }
+
+    // the dialog opened in a crypt is the tunnel's
+    public void updateState()
+    {
+        tunnelBrother = currentBrother;
+    }
+
     public Brother getSelectedBrother()
     {
         return selectedBrother;
@@ -336,6 +381,12 @@ public class SquireBarrows extends SquirePlugin
     {
         Player player = getClient().getLocalPlayer();
         return player != null && player.getWorldLocation().getRegionID() == barrowsRegion;
+    }
+
+    // the crypts lie on plane 3 of the underground region, the tunnels on plane 0
+    public boolean isInCrypt()
+    {
+        return isInBarrowsRegion() && getClient().getLocalPlayer().getWorldLocation().getPlane() == 3;
     }
 
     public boolean isInBarrowsMapRegion()
@@ -384,6 +435,11 @@ public class SquireBarrows extends SquirePlugin
     public boolean isBrotherUnlocked(Brother brother)
     {
         return getClient().getVarbitValue(brother.getVarbitId()) > 0;
+    }
+
+    public boolean isKilled(Brother brother)
+    {
+        return brother != null && isBrotherUnlocked(brother);
     }
 
     @Subscribe
@@ -473,6 +529,7 @@ public class SquireBarrows extends SquirePlugin
             currentBrother = Brother.DHAROK;
             selectedBrother = Brother.DHAROK;
             nextBrother = null;
+            tunnelBrother = null;
         }
 
         Widget puzzle = getPuzzleWidget();
