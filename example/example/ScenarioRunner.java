@@ -11,6 +11,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.nio.file.Files;
@@ -111,7 +112,7 @@ public final class ScenarioRunner
 	}
 
 	/** One scenario line; a "quoted name" is one word. */
-	public void play(String line) throws IOException
+	public void play(String line)
 	{
 		List<String> t = new ArrayList<>();
 		Matcher matcher = TOKEN.matcher(line);
@@ -293,7 +294,7 @@ public final class ScenarioRunner
 			SquireBarrowsConfig.class.getAnnotation(ConfigGroup.class).value(), key, value);
 	}
 
-	private void png(String file) throws IOException
+	private void png(String file)
 	{
 		BufferedImage image = new BufferedImage(240, 120, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D graphics = image.createGraphics();
@@ -306,7 +307,14 @@ public final class ScenarioRunner
 			overlay.render(graphics);
 		}
 		graphics.dispose();
-		ImageIO.write(image, "png", new File(file));
+		try
+		{
+			ImageIO.write(image, "png", new File(file));
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
 		System.out.println("  overlays written to " + file);
 	}
 

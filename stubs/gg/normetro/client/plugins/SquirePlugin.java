@@ -73,11 +73,6 @@ public abstract class SquirePlugin implements Module
 		onStop();
 	}
 
-	public boolean isRunning()
-	{
-		return running;
-	}
-
 	/** One tick of the task loop: each task in order, until a blocking one returns true. */
 	public void runTasks()
 	{
