@@ -3,6 +3,7 @@
 package stub;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.EnumMap;
@@ -86,7 +87,13 @@ public final class Scene
 		return wanted != null && !wanted.isEmpty() && wanted.equals(have);
 	}
 
-	/** An item as its definition names it (an unknown id has a null name and no actions). */
+	/** One of the wanted actions is among those that a thing has. */
+	public static boolean hasAny(List<String> actions, String... wanted)
+	{
+		return Arrays.stream(wanted).anyMatch(a -> actions.stream().anyMatch(have -> matches(a, have)));
+	}
+
+		/** An item as its definition names it (an unknown id has a null name and no actions). */
 	public static Item item(int id)
 	{
 		ItemComposition def = itemDefinitions.get(id);

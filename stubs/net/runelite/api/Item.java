@@ -1,7 +1,6 @@
 // Stand-in for the game client's API (not the client): an item held in stub.Scene; interacting prints what is asked.
 package net.runelite.api;
 
-import java.util.Arrays;
 import java.util.List;
 import lombok.Value;
 import stub.Scene;
@@ -15,7 +14,7 @@ public class Item
 
 	public boolean hasAction(String... wanted)
 	{
-		return Arrays.stream(wanted).anyMatch(a -> actions.stream().anyMatch(have -> Scene.matches(a, have)));
+		return Scene.hasAny(actions, wanted);
 	}
 
 	public void interact(String action)

@@ -17,7 +17,7 @@ public class TileObject
 
 	public boolean hasAction(String... wanted)
 	{
-		return Arrays.stream(wanted).anyMatch(a -> actions.stream().anyMatch(have -> Scene.matches(a, have)));
+		return Scene.hasAny(actions, wanted);
 	}
 
 	public int distanceTo(WorldPoint point)
