@@ -25,6 +25,7 @@ import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.widgets.Widget;
 import net.unethicalite.api.magic.SpellBook;
+import net.unethicalite.client.Static;
 
 public final class Scene
 {
@@ -60,7 +61,7 @@ public final class Scene
 	{
 	}
 
-	/** A logged-in player at the Barrows surface, with full stats and nothing else. */
+	/** A logged-in player with full stats and nothing else; no map region is loaded. */
 	public static void reset()
 	{
 		gameState = GameState.LOGGED_IN;
@@ -93,11 +94,11 @@ public final class Scene
 		return Arrays.stream(wanted).anyMatch(a -> actions.stream().anyMatch(have -> matches(a, have)));
 	}
 
-		/** An item as its definition names it (an unknown id has a null name and no actions). */
+	/** An item as the client's definition names it. */
 	public static Item item(int id)
 	{
-		ItemComposition def = itemDefinitions.get(id);
-		return def == null ? new Item(id, null, List.of()) : new Item(id, def.getName(), def.getActions());
+		ItemComposition def = Static.getClient().getItemDefinition(id);
+		return new Item(id, def.getName(), def.getActions());
 	}
 
 	/** The list from the one nearest to the local player on. */

@@ -49,6 +49,7 @@ public class Client
 		return new EnumComposition(Scene.enums.getOrDefault(id, Map.of()));
 	}
 
+	/** An unknown id has a null name and no actions. */
 	public ItemComposition getItemDefinition(int id)
 	{
 		return Scene.itemDefinitions.getOrDefault(id, new ItemComposition(null, List.of()));
