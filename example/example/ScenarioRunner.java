@@ -98,17 +98,27 @@ public final class ScenarioRunner
 		}
 		ScenarioRunner runner = new ScenarioRunner();
 		runner.plugin.start();
-		for (String line : Files.readAllLines(Path.of(args[0])))
+		int status = 0;
+		try
 		{
-			if (!line.isBlank() && !line.strip().startsWith("#"))
+			for (String line : Files.readAllLines(Path.of(args[0])))
 			{
-				System.out.println("> " + line.strip());
-				runner.play(line);
+				if (!line.isBlank() && !line.strip().startsWith("#"))
+				{
+					System.out.println("> " + line.strip());
+					runner.play(line);
+				}
 			}
+		}
+		catch (Throwable e)
+		{
+			// a wrong line ends the scenario there
+			e.printStackTrace();
+			status = 1;
 		}
 		runner.plugin.stop();
 		// the testing mode's scheduled exit would keep the program waiting
-		System.exit(0);
+		System.exit(status);
 	}
 
 	/** One scenario line; a "quoted name" is one word. */
