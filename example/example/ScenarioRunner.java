@@ -89,7 +89,7 @@ public final class ScenarioRunner
 		});
 	}
 
-	public static void main(String[] args) throws IOException
+	public static void main(String[] args)
 	{
 		if (args.length != 1)
 		{
