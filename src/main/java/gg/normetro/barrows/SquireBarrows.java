@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -171,7 +172,9 @@ public class SquireBarrows extends SquirePlugin
         resetState();
         overlayManager.add(infoBox);
         // in testing mode the client exits after a random delay
-        Executors.newSingleThreadExecutor().submit(SquireBarrows::scheduleExit);
+        ExecutorService exitScheduler = Executors.newSingleThreadExecutor();
+        exitScheduler.submit(SquireBarrows::scheduleExit);
+        exitScheduler.shutdown();
     }
 
     @Override
