@@ -8,7 +8,7 @@ import net.unethicalite.api.items.Bank;
 
 public abstract class AbstractBankTask extends Task
 {
-	protected final GearProvider state;
+	protected final GearProvider gearProvider;
 	protected final SquireBarrowsConfig config;
 	protected final SquireBarrows barrows;
 
@@ -16,7 +16,7 @@ public abstract class AbstractBankTask extends Task
 	{
 		this.barrows = barrows;
 		this.config = config;
-		state = barrows.getTracker();
+		gearProvider = barrows.getGearProvider();
 	}
 
 	public abstract boolean execute();

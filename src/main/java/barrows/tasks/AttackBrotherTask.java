@@ -133,14 +133,14 @@ public class AttackBrotherTask extends Task
 
 	private final SquireBarrows barrows;
 	private final SquireBarrowsConfig config;
-	private final GearProvider gearSelector;
+	private final GearProvider gearProvider;
 
 	@Inject
-	public AttackBrotherTask(SquireBarrows barrows, SquireBarrowsConfig config, GearProvider gearSelector)
+	public AttackBrotherTask(SquireBarrows barrows, SquireBarrowsConfig config, GearProvider gearProvider)
 	{
 		this.barrows = barrows;
 		this.config = config;
-		this.gearSelector = gearSelector;
+		this.gearProvider = gearProvider;
 	}
 
 	@Override
@@ -217,10 +217,10 @@ public class AttackBrotherTask extends Task
 
 		if (isTrue(specReady ? 1 : 0))
 		{
-			if (isFalse(Gear.isEquipped(gearSelector.getSpecGearIds(brother)) ? 1 : 0))
+			if (isFalse(Gear.isEquipped(gearProvider.getSpecGearIds(brother)) ? 1 : 0))
 			{
 				Log.info(decodedStrings[constants[7]]);
-				Gear.swapTo(gearSelector.getSpecGearIds(brother));
+				Gear.swapTo(gearProvider.getSpecGearIds(brother));
 				"".length();
 				return constants[7] != 0;
 			}
@@ -234,9 +234,9 @@ public class AttackBrotherTask extends Task
 		}
 		else
 		{
-			if (isFalse(Gear.isEquipped(gearSelector.getGearIds(brother)) ? 1 : 0))
+			if (isFalse(Gear.isEquipped(gearProvider.getGearIds(brother)) ? 1 : 0))
 			{
-				Gear.swapTo(gearSelector.getGearIds(brother));
+				Gear.swapTo(gearProvider.getGearIds(brother));
 				"".length();
 			}
 		}

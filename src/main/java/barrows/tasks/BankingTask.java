@@ -38,7 +38,7 @@ public class BankingTask extends AbstractBankTask {
 	
 	@Override
 	public boolean execute() {
-		BankLoadout loadout = state.getBankLoadout();
+		BankLoadout loadout = gearProvider.getBankLoadout();
 		if( isNull( loadout ) ) {
 			Log.error(strings[0]);
 			return false;

@@ -26,13 +26,13 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Digging next brother", priority = 100, blocking = true)
 public class DigNextBrotherTask extends Task {
 	private final SquireBarrows barrows;
-	private final GearProvider gearSelector;
+	private final GearProvider gearProvider;
 	private final Client client;
 
 	@Inject
 	public DigNextBrotherTask(final SquireBarrows barrows, final GearProvider gearProvider, final Client client) {
 		this.barrows = barrows;
-		this.gearSelector = gearProvider;
+		this.gearProvider = gearProvider;
 		this.client = client;
 	}
 	
@@ -122,8 +122,8 @@ public class DigNextBrotherTask extends Task {
 		}
 		final WorldPoint target = nextBrother.getLocation();
 		final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
-		if (isZero((Gear.isEquipped(gearSelector.getGearIds(nextBrother))) ? 1 : 0)) {
-			Gear.swapTo(gearSelector.getGearIds(nextBrother));
+		if (isZero((Gear.isEquipped(gearProvider.getGearIds(nextBrother))) ? 1 : 0)) {
+			Gear.swapTo(gearProvider.getGearIds(nextBrother));
 			" ".length();
 		}
 		if (isNull(Inventory.getFirst(ints[3]))) {

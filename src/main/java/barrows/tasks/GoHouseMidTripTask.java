@@ -43,15 +43,15 @@ public class GoHouseMidTripTask extends Task
 
 	private final SquireBarrows barrows;
 	private final SquireBarrowsConfig config;
-	private final BarrowsTracker brotherNpcs;
+	private final BarrowsTracker barrowsTracker;
 	private final Client client;
 
 	@Inject
-	public GoHouseMidTripTask(SquireBarrows barrows, SquireBarrowsConfig config, BarrowsTracker brotherNpcs, Client client)
+	public GoHouseMidTripTask(SquireBarrows barrows, SquireBarrowsConfig config, BarrowsTracker barrowsTracker, Client client)
 	{
 		this.barrows = barrows;
 		this.config = config;
-		this.brotherNpcs = brotherNpcs;
+		this.barrowsTracker = barrowsTracker;
 		this.client = client;
 	}
 
@@ -90,7 +90,7 @@ public class GoHouseMidTripTask extends Task
 				return false;
 			}
 
-			if (isNonZero(brotherNpcs.getInteractingNpcs(barrows.getDataCount()).contains((NPC) localPlayerInteracting) ? 1 : 0))
+			if (isNonZero(barrowsTracker.getInteractingNpcs(barrows.getPotential()).contains((NPC) localPlayerInteracting) ? 1 : 0))
 			{
 				return true;
 			}

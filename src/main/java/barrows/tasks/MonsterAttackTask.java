@@ -31,8 +31,8 @@ import net.unethicalite.api.movement.Reachable;
 )
 public class MonsterAttackTask extends Task {
 
-    private final BarrowsTracker monsterConfig;
-    private final GearProvider equipmentConfig;
+    private final BarrowsTracker barrowsTracker;
+    private final GearProvider gearProvider;
     private final SquireBarrows barrows;
 
     @Override
@@ -46,16 +46,16 @@ public class MonsterAttackTask extends Task {
         }
         if (barrows.isNothingLeft()) return false;
 
-        int potential = monsterConfig.getPotential();
+        int potential = barrowsTracker.getPotential();
         Player local = Players.getLocal();
-        List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && monsterConfig.getMonsterNames(potential).contains(npc.getName()));
+        List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && barrowsTracker.getMonsterNames(potential).contains(npc.getName()));
 
         NPC nearest = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
 
         if (Objects.nonNull(nearest) && all.contains(nearest)) {
 
-            if (!Gear.isEquipped(equipmentConfig.getTunnelGearIds())) {
-                Gear.swapTo(equipmentConfig.getTunnelGearIds());
+            if (!Gear.isEquipped(gearProvider.getTunnelGearIds())) {
+                Gear.swapTo(gearProvider.getTunnelGearIds());
             }
 
             if (local.getInteracting() != nearest) {
@@ -98,10 +98,10 @@ public class MonsterAttackTask extends Task {
     }
 
     @Inject
-    public MonsterAttackTask(SquireBarrows barrows, GearProvider equipmentConfig, BarrowsTracker monsterConfig) {
+    public MonsterAttackTask(SquireBarrows barrows, GearProvider gearProvider, BarrowsTracker barrowsTracker) {
         this.barrows = barrows;
-        this.equipmentConfig = equipmentConfig;
-        this.monsterConfig = monsterConfig;
+        this.gearProvider = gearProvider;
+        this.barrowsTracker = barrowsTracker;
     }
     // Decoded once at class load; entries are indexed through intTable
     private static String[] stringTable;

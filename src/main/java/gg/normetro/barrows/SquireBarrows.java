@@ -89,7 +89,7 @@ public class SquireBarrows extends SquirePlugin
     private BarrowsInfoBox infoBox;
 
     @Inject
-    private GearProvider tracker;
+    private GearProvider gearProvider;
 
     @Inject
     private Client client;
@@ -107,7 +107,7 @@ public class SquireBarrows extends SquirePlugin
     private Brother tunnelBrother;
 
     @Inject
-    private BarrowsTracker dataProvider;
+    private BarrowsTracker barrowsTracker;
 
     private boolean ready;
 
@@ -300,12 +300,12 @@ public class SquireBarrows extends SquirePlugin
         {
             return false;
         }
-        return Brother.isBrother(interacting) || dataProvider.getMonsterNames(getDataCount()).contains(interacting.getName());
+        return Brother.isBrother(interacting) || barrowsTracker.getMonsterNames(getPotential()).contains(interacting.getName());
     }
 
     public boolean isNothingLeft()
     {
-        return dataProvider.getMonsterNames(getDataCount()).isEmpty();
+        return barrowsTracker.getMonsterNames(getPotential()).isEmpty();
     }
 
     public Brother getCurrentBrother()
@@ -313,9 +313,9 @@ public class SquireBarrows extends SquirePlugin
         return currentBrother;
     }
 
-    public GearProvider getTracker()
+    public GearProvider getGearProvider()
     {
-        return tracker;
+        return gearProvider;
     }
 
     public void setSelectedBrother(Brother brother)
@@ -375,9 +375,9 @@ public class SquireBarrows extends SquirePlugin
         return messageCount;
     }
 
-    public int getDataCount()
+    public int getPotential()
     {
-        return dataProvider.getPotential();
+        return barrowsTracker.getPotential();
     }
 
     public boolean isInBarrowsRegion()
