@@ -153,7 +153,7 @@ public class AttackBrotherTask extends Task
 		}
 
 		if (
-				isTrue(barrows.isCurrentBrotherUnlocked() ? 1 : 0)
+				isTrue(barrows.isCurrentBrotherKilled() ? 1 : 0)
 						||
 						isFalse(barrows.isInBarrowsRegion() ? 1 : 0)
 		)

@@ -51,8 +51,8 @@ public class BarrowsTracker
         int barrowsMinigameProgress = Vars.getBit(463);
         var brother = barrows.getNextBrother();
         // The next brother's potential is only subtracted while fewer than six brothers are
-        // unlocked.
-        if (nonNull(brother) && barrows.countUnlockedBrothers() != 6)
+        // killed.
+        if (nonNull(brother) && barrows.countKilledBrothers() != 6)
         {
             // Example: config 87, varbit 500, brother potential 2 gives 870 - 500 - 2 + 2 = 370.
             return config.rewardPotential() * 10 - barrowsMinigameProgress - brother.getRewardPotential() + 2;

@@ -66,7 +66,7 @@ public class ClaimChestTask extends Task
 
             if (isZero(chest.hasAction(lookupStrings[lookupInts[3]]) ? 1 : 0) && isNonZero(Reachable.isInteractable(chest) ? 1 : 0) && !isGreater(chest.distanceTo(Players.getLocal().getWorldLocation()), lookupInts[4]))
             {
-                if (isLess(barrows.countUnlockedBrothers(), lookupInts[5])) return lookupInts[0] != 0;
+                if (isLess(barrows.countKilledBrothers(), lookupInts[5])) return lookupInts[0] != 0;
 
                 if (isNotNull(barrows.getTrackedNpc())) return lookupInts[0] != 0;
 

@@ -131,7 +131,7 @@ public class GoHouseMidTripTask extends Task
 			return false;
 		}
 
-		if (intsEqual(barrows.countUnlockedBrothers(), 6))
+		if (intsEqual(barrows.countKilledBrothers(), 6))
 		{
 			return false;
 		}
@@ -144,7 +144,7 @@ public class GoHouseMidTripTask extends Task
 		int prayerPoints = Prayers.getPoints();
 		int missingPrayerPoints = Skills.getLevel(Skill.PRAYER) - prayerPoints;
 
-		if (intsEqual(barrows.countUnlockedBrothers(), 5) && greaterOrEqual(missingPrayerPoints, 25) && isZero(barrows.isInBarrowsRegion() ? 1 : 0))
+		if (intsEqual(barrows.countKilledBrothers(), 5) && greaterOrEqual(missingPrayerPoints, 25) && isZero(barrows.isInBarrowsRegion() ? 1 : 0))
 		{
 			Log.info(LOG_MESSAGE);
 			TeleportLoader.enterHouse();

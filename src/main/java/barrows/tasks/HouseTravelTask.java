@@ -25,7 +25,7 @@ public class HouseTravelTask extends Task
     {
         if (isZero(config.useHouse() ? 1 : 0)) return lookupInts[0] != 0;
         if (isZero(barrows.isInBarrowsRegion() ? 1 : 0)) return lookupInts[0] != 0;
-        if (isLess(barrows.countUnlockedBrothers(), lookupInts[1])) return lookupInts[0] != 0;
+        if (isLess(barrows.countKilledBrothers(), lookupInts[1])) return lookupInts[0] != 0;
         if (isZero(barrows.isReady() ? 1 : 0)) return lookupInts[0] != 0;
         if (isZero(TeleportLoader.canEnterHouse() ? 1 : 0)) return lookupInts[0] != 0;
 

@@ -124,7 +124,7 @@ public class OpenSarcophagusTask extends Task {
 		}
 		if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
 			barrows.updateState();
-			if (isGreaterOrEqual(barrows.countUnlockedBrothers(), ints[3])) {
+			if (isGreaterOrEqual(barrows.countKilledBrothers(), ints[3])) {
 				final DialogOption[] options = new DialogOption[ints[2]];
 				options[ints[1]] = DialogOption.PLAIN_CONTINUE;
 				options[ints[0]] = DialogOption.CHAT_OPTION_ONE;
@@ -133,10 +133,10 @@ public class OpenSarcophagusTask extends Task {
 			}
 			return ints[0x48 ^ 0x49] != 0;
 		}
-		else if (isNonZero(barrows.isCurrentBrotherUnlocked() ? 1 : 0) && intNotEqual(barrows.countUnlockedBrothers(), ints[4])) {
+		else if (isNonZero(barrows.isCurrentBrotherKilled() ? 1 : 0) && intNotEqual(barrows.countKilledBrothers(), ints[4])) {
 			return ints[1] != 0;
 		}
-		else if (isSame(barrows.getCurrentBrother(), barrows.getTunnelBrother()) && isLess(barrows.countUnlockedBrothers(), ints[3])) {
+		else if (isSame(barrows.getCurrentBrother(), barrows.getTunnelBrother()) && isLess(barrows.countKilledBrothers(), ints[3])) {
 			return ints[1] != 0;
 		}
 		final NPC brotherNpc = NPCs.getNearest(Brother::isBrother);

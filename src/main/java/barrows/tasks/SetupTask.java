@@ -21,14 +21,14 @@ public class SetupTask extends Task
 	public boolean run()
 	{
 		if (!barrows.isInBarrowsMapRegion() || barrows.isInCrypt() || barrows.hasNextBrother()
-			|| barrows.countUnlockedBrothers() >= 6)
+			|| barrows.countKilledBrothers() >= 6)
 		{
 			return false;
 		}
 
 		barrows.selectFirstBrother();
 		// the tunnel brother is left for last
-		while (barrows.getCurrentBrother() == barrows.getTunnelBrother() && barrows.countUnlockedBrothers() < 5)
+		while (barrows.getCurrentBrother() == barrows.getTunnelBrother() && barrows.countKilledBrothers() < 5)
 		{
 			barrows.selectFirstBrother();
 		}

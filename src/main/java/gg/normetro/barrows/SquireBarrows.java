@@ -290,7 +290,7 @@ public class SquireBarrows extends SquirePlugin
 
     public boolean canContinueWithoutFood()
     {
-        return isReady() || countUnlockedBrothers() == 6;
+        return isReady() || countKilledBrothers() == 6;
     }
 
     public boolean isFighting()
@@ -405,14 +405,14 @@ public class SquireBarrows extends SquirePlugin
         return false;
     }
 
-    public boolean isCurrentBrotherUnlocked()
+    public boolean isCurrentBrotherKilled()
     {
         if (selectedBrother == null)
         {
-            return isBrotherUnlocked(this.currentBrother);
+            return isBrotherKilled(this.currentBrother);
         }
 
-        return isBrotherUnlocked(selectedBrother);
+        return isBrotherKilled(selectedBrother);
     }
 
     public boolean isBrothersWidgetOpen()
@@ -420,29 +420,29 @@ public class SquireBarrows extends SquirePlugin
         return getClient().getWidget(WidgetInfo.BARROWS_BROTHERS) != null;
     }
 
-    public int countUnlockedBrothers()
+    public int countKilledBrothers()
     {
-        int unlockedCount = 0;
+        int killedCount = 0;
 
         for (Brother brother : Brother.values())
         {
-            if (isBrotherUnlocked(brother))
+            if (isBrotherKilled(brother))
             {
-                unlockedCount++;
+                killedCount++;
             }
         }
 
-        return unlockedCount;
+        return killedCount;
     }
 
-    public boolean isBrotherUnlocked(Brother brother)
+    public boolean isBrotherKilled(Brother brother)
     {
         return getClient().getVarbitValue(brother.getVarbitId()) > 0;
     }
 
     public boolean isKilled(Brother brother)
     {
-        return brother != null && isBrotherUnlocked(brother);
+        return brother != null && isBrotherKilled(brother);
     }
 
     @Subscribe
@@ -528,7 +528,7 @@ public class SquireBarrows extends SquirePlugin
     @Subscribe
     public void onGameTick(GameTick e)
     {
-        if (!(isInBarrowsMapRegion() || isInBarrowsRegion()) && countUnlockedBrothers() == 6 && isReady()) {
+        if (!(isInBarrowsMapRegion() || isInBarrowsRegion()) && countKilledBrothers() == 6 && isReady()) {
             currentBrother = Brother.DHAROK;
             selectedBrother = Brother.DHAROK;
             nextBrother = null;
