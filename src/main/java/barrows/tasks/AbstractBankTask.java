@@ -28,7 +28,7 @@ public abstract class AbstractBankTask extends Task
 		{
 			return false;
 		}
-		if (!this.barrows.isPausedState())
+		if (!this.barrows.isPaused())
 		{
 			return false;
 		}

@@ -123,7 +123,7 @@ public class OpenSarcophagusTask extends Task {
 			return ints[1] != 0;
 		}
 		if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
-			barrows.updateState();
+			barrows.markTunnelBrother();
 			if (isGreaterOrEqual(barrows.countKilledBrothers(), ints[3])) {
 				final DialogOption[] options = new DialogOption[ints[2]];
 				options[ints[1]] = DialogOption.PLAIN_CONTINUE;

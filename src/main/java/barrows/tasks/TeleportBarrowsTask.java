@@ -47,7 +47,7 @@ public class TeleportBarrowsTask extends Task
 			return false;
 		}
 
-		if (isNonZero(barrows.isPausedState() ? 1 : 0))
+		if (isNonZero(barrows.isPaused() ? 1 : 0))
 		{
 			return false;
 		}

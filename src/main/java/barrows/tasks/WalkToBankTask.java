@@ -37,7 +37,7 @@ public class WalkToBankTask extends Task {
 		}
 		
 		// Must be in our paused state
-		if( isFalse(barrows.isPausedState()) ) {
+		if( isFalse(barrows.isPaused()) ) {
 			return false;
 		}
 		

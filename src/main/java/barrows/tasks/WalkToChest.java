@@ -42,7 +42,7 @@ public class WalkToChest extends Task
     @Override
     public boolean run()
     {
-        if (isTrue(barrows.isPausedState() ? 1 : 0)) return constants[0] != 0;
+        if (isTrue(barrows.isPaused() ? 1 : 0)) return constants[0] != 0;
         if (isZero(barrows.isInBarrowsRegion() ? 1 : 0)) return constants[0] != 0;
 
         TileObject chest = TileObjects.getFirstSurrounding(chestTile, constants[1], lookupStrings[constants[0]]);

@@ -150,7 +150,7 @@ class RulesTest extends PluginHarness
 	void setupLeavesTheTunnelBrotherForLast()
 	{
 		plugin.markDug(GUTHAN);
-		plugin.updateState();
+		plugin.markTunnelBrother();
 		plugin.markDug(DHAROK);
 		play(SURFACE, "regions 14131");
 		assertTrue(run(SetupTask.class));
@@ -246,18 +246,18 @@ class RulesTest extends PluginHarness
 		config("useHouse", "true");
 		config("bankForPrayer", "true");
 		assertFalse(run(CheckStateTask.class));
-		assertTrue(plugin.isPausedState());
+		assertTrue(plugin.isPaused());
 		plugin.setPaused(false);
 		config("bankForPrayer", "false");
 		config("bankForFood", "true");
 		play("item 385 Shark", "inventory 385");
 		assertFalse(run(CheckStateTask.class));
-		assertTrue(plugin.isPausedState());
+		assertTrue(plugin.isPaused());
 		plugin.setPaused(false);
 		config("bankForFood", "false");
 		play("item 1 Rock", "inventory 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1");
 		assertFalse(run(CheckStateTask.class));
-		assertTrue(plugin.isPausedState());
+		assertTrue(plugin.isPaused());
 	}
 
 	@Test

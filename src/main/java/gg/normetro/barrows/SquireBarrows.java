@@ -268,24 +268,24 @@ public class SquireBarrows extends SquirePlugin
         this.paused = paused;
     }
 
-    public boolean isPaused()
+    public boolean isPendingInteract()
     {
         return pendingInteract;
     }
 
-    public boolean isPausedState()
+    public boolean isPaused()
     {
         return paused;
     }
 
     public boolean isBusy()
     {
-        return isPausedState() || Players.getLocal().isMoving();
+        return isPaused() || Players.getLocal().isMoving();
     }
 
     public boolean shouldTravel()
     {
-        return !isPausedState() && !isInBarrowsRegion() && !isInBarrowsMapRegion();
+        return !isPaused() && !isInBarrowsRegion() && !isInBarrowsMapRegion();
     }
 
     public boolean canContinueWithoutFood()
@@ -355,7 +355,7 @@ public class SquireBarrows extends SquirePlugin
     }
 
     // the dialog opened in a crypt is the tunnel's
-    public void updateState()
+    public void markTunnelBrother()
     {
         tunnelBrother = currentBrother;
     }

@@ -120,7 +120,7 @@ class JobsTest extends PluginHarness
 		// the hidden strings it looks for are null: the bus prints the failure and goes on
 		assertTrue(printed("chat ITEM_EXAMINE \"Hello\"").contains("SquireBarrows.onChatMessage threw java.lang.NullPointerException"));
 		assertEquals(0, plugin.getMessageCount());
-		assertFalse(plugin.isPaused());
+		assertFalse(plugin.isPendingInteract());
 	}
 
 	@Test
@@ -138,7 +138,7 @@ class JobsTest extends PluginHarness
 	void job08EndOfRunReset()
 	{
 		plugin.markDug(KARIL);
-		plugin.updateState();
+		plugin.markTunnelBrother();
 		plugin.setSelectedBrother(KARIL);
 		plugin.markNextBrother();
 		plugin.setReady(true);
@@ -197,7 +197,7 @@ class JobsTest extends PluginHarness
 		// the staircase's name is hidden (null): every branch ends without acting, and no tunnel brother is no fault
 		play(CRYPT);
 		assertFalse(run(ExitCryptTask.class));
-		plugin.updateState();
+		plugin.markTunnelBrother();
 		kill(AHRIM, GUTHAN);
 		assertFalse(run(ExitCryptTask.class));
 		assertTrue(acted().isEmpty());
@@ -299,7 +299,7 @@ class JobsTest extends PluginHarness
 		play("set bankOpen true", "bankitems 385 952");
 		assertTrue(run(BankingTask.class));
 		assertEquals(3, Scene.inventory.size());
-		assertFalse(plugin.isPausedState());
+		assertFalse(plugin.isPaused());
 	}
 
 	@Test
