@@ -277,23 +277,23 @@ public class AttackBrotherTask extends Task
 		{
 			return constants[1];
 		}
-		EquipmentSetup karilSpecGear = (EquipmentSetup) config.karilSpecGear().selected(EquipmentSetup.class);
-		EquipmentSetup ahrimSpecGear = (EquipmentSetup) config.ahrimSpecGear().selected(EquipmentSetup.class);
-		int weaponId = -(" ".length());
+		EquipmentSetup karilSpecGear = config.karilSpecGear().selected(EquipmentSetup.class);
+		EquipmentSetup ahrimSpecGear = config.ahrimSpecGear().selected(EquipmentSetup.class);
+		int ahrimWeaponId = -(" ".length());
 		int karilWeaponId = -(" ".length());
 		if (isNotNull(ahrimSpecGear))
 		{
-			weaponId = ahrimSpecGear.get(EquipmentInventorySlot.WEAPON);
+			ahrimWeaponId = ahrimSpecGear.get(EquipmentInventorySlot.WEAPON);
 		}
 
 		if (isNotNull(karilSpecGear))
 		{
 			karilWeaponId = karilSpecGear.get(EquipmentInventorySlot.WEAPON);
 		}
-		int n;
+		int weaponId;
 		if (isSame(brother, Brother.AHRIM))
 		{
-			n = weaponId;
+			weaponId = ahrimWeaponId;
 			"".length();
 			if (-"  ".length() >= 0)
 			{
@@ -302,9 +302,9 @@ public class AttackBrotherTask extends Task
 		}
 		else
 		{
-			n = karilWeaponId;
+			weaponId = karilWeaponId;
 		}
-		return getSpecCostForWeapon(n);
+		return getSpecCostForWeapon(weaponId);
 	}
 
 	private static boolean isEqual(int n, int n2)

@@ -62,8 +62,8 @@ public class CheckStateTask extends Task
 			return false;
 		}
 
-		int[] all = new int[]{ ints[2] };
-		if (Objects.nonNull(Inventory.getFirst(all)))
+		int[] dropIds = new int[]{ ints[2] };
+		if (Objects.nonNull(Inventory.getFirst(dropIds)))
 		{
 			Inventory.dropAll(item -> item.getId() == ints[2]);
 			return true;
@@ -100,10 +100,10 @@ public class CheckStateTask extends Task
 
 	private boolean walkToPoint()
 	{
-		WorldPoint playerPoint = new WorldPoint(ints[5], ints[6], ints[0]);
+		WorldPoint destination = new WorldPoint(ints[5], ints[6], ints[0]);
 		if (Movement.shouldWalk())
 		{
-			Movement.walkTo(playerPoint);
+			Movement.walkTo(destination);
 			return true;
 		}
 		return true;

@@ -90,7 +90,7 @@ public class GoHouseMidTripTask extends Task
 				return false;
 			}
 
-			if (isNonZero(barrowsTracker.getInteractingNpcs(barrows.getPotential()).contains((NPC) localPlayerInteracting) ? 1 : 0))
+			if (isNonZero(barrowsTracker.getInteractingNpcs(barrows.getPotential()).contains(localPlayerInteracting) ? 1 : 0))
 			{
 				return true;
 			}
@@ -102,7 +102,7 @@ public class GoHouseMidTripTask extends Task
 			}
 
 			// If attacking a brother npc
-			if (isNonZero(Brother.isBrother((NPC) localPlayerInteracting) ? 1 : 0) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
+			if (isNonZero(Brother.isBrother(localPlayerInteracting) ? 1 : 0) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
 			{
 				return false;
 			}

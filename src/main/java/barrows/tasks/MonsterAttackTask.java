@@ -48,18 +48,18 @@ public class MonsterAttackTask extends Task {
 
         int potential = barrowsTracker.getPotential();
         Player local = Players.getLocal();
-        List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && barrowsTracker.getMonsterNames(potential).contains(npc.getName()));
+        List<NPC> attackingMonsters = NPCs.getAll(npc -> npc.getInteracting() == local && barrowsTracker.getMonsterNames(potential).contains(npc.getName()));
 
-        NPC nearest = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
+        NPC nearestAttacker = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
 
-        if (Objects.nonNull(nearest) && all.contains(nearest)) {
+        if (Objects.nonNull(nearestAttacker) && attackingMonsters.contains(nearestAttacker)) {
 
             if (!Gear.isEquipped(gearProvider.getTunnelGearIds())) {
                 Gear.swapTo(gearProvider.getTunnelGearIds());
             }
 
-            if (local.getInteracting() != nearest) {
-                nearest.interact(stringTable[0]);
+            if (local.getInteracting() != nearestAttacker) {
+                nearestAttacker.interact(stringTable[0]);
                 sleep(2);
 
 
@@ -69,12 +69,12 @@ public class MonsterAttackTask extends Task {
             return false;
         }
 
-        NPC nearest1 = NPCs.getNearest(npc -> all.contains(npc) && Reachable.isInteractable(npc));
+        NPC nearestMonster = NPCs.getNearest(npc -> attackingMonsters.contains(npc) && Reachable.isInteractable(npc));
 
-        if (Objects.nonNull(nearest1) && !(Objects.nonNull(nearest)
-                && !Reachable.isInteractable((nearest))
+        if (Objects.nonNull(nearestMonster) && !(Objects.nonNull(nearestAttacker)
+                && !Reachable.isInteractable(nearestAttacker)
         )) {
-            nearest1.interact(stringTable[2]);
+            nearestMonster.interact(stringTable[2]);
             return false;
         } else {
             TileObject nearest2 = TileObjects.getNearest(object -> object.getName().equals(stringTable[5]) &&

@@ -51,18 +51,18 @@ public class WalkToChest extends Task
         TileObject barrowsWall = TileObjects.getNearest(lookupStrings[constants[2]]);
         if (isNotNull(barrowsWall) && isTrue(Reachable.isInteractable(barrowsWall) ? 1 : 0)) return constants[0] != 0;
 
-        Player p = Players.getLocal();
-        if (isNotNull(p.getInteracting()) && isTrue(barrows.isFighting() ? 1 : 0) && isZero(barrows.isNothingLeft() ? 1 : 0))
+        Player player = Players.getLocal();
+        if (isNotNull(player.getInteracting()) && isTrue(barrows.isFighting() ? 1 : 0) && isZero(barrows.isNothingLeft() ? 1 : 0))
             return constants[0] != 0;
 
         if (isTrue(Reachable.isInteractable(chest) ? 1 : 0))
             return constants[0] != 0;
 
-        if (isTrue(approachTiles.contains(p.getWorldLocation()) ? 1 : 0))
+        if (isTrue(approachTiles.contains(player.getWorldLocation()) ? 1 : 0))
         {
-            TileObject stairs = TileObjects.getNearest(r ->
-                (((isTrue(r.hasAction(lookupStrings[constants[4]]) ? 1 : 0)
-                    && isTrue(Reachable.isInteractable(r) ? 1 : 0))
+            TileObject stairs = TileObjects.getNearest(object ->
+                (((isTrue(object.hasAction(lookupStrings[constants[4]]) ? 1 : 0)
+                    && isTrue(Reachable.isInteractable(object) ? 1 : 0))
                     ? constants[2] : constants[0]) & 1) != 0
             );
             if (isNotNull(stairs))
@@ -73,16 +73,16 @@ public class WalkToChest extends Task
             }
         }
 
-        Object map = Static.getGlobalWithLocalCollisions();
-        CollisionMap self = Static.getGlobalCollisionMap();
-        if (isTrue(self instanceof GlobalCollisionMap ? 1 : 0))
+        CollisionMap map = Static.getGlobalWithLocalCollisions();
+        CollisionMap globalMap = Static.getGlobalCollisionMap();
+        if (isTrue(globalMap instanceof GlobalCollisionMap ? 1 : 0))
         {
-            map = new LocalCollisionMap((GlobalCollisionMap) self, constants[0] != 0);
+            map = new LocalCollisionMap((GlobalCollisionMap) globalMap, constants[0] != 0);
         }
         List<WorldPoint> path = Walker.calculateTilePath(
-            List.of(p.getWorldLocation()),
+            List.of(player.getWorldLocation()),
             chest.getWorldLocation().toWorldArea(),
-            (CollisionMap) map);
+            map);
         Walker.walkAlong(path, Collections.emptyMap());
         return constants[2] != 0;
     }

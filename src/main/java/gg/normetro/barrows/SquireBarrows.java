@@ -495,14 +495,14 @@ public class SquireBarrows extends SquirePlugin
         }
 
 
-        int itemCount = Static.getClient().getWidget(WidgetInfo.BARROWS_FIRST_PUZZLE).getModelId() - 3;
+        int answerModelId = Static.getClient().getWidget(WidgetInfo.BARROWS_FIRST_PUZZLE).getModelId() - 3;
         puzzleWidget = null;
 
         for (WidgetInfo puzzleAnswer : puzzleAnswerWidgets)
         {
             // search for the correct widget in the puzzle
             Widget widget = Static.getClient().getWidget(puzzleAnswer);
-            if (widget == null || widget.getModelId() != itemCount)
+            if (widget == null || widget.getModelId() != answerModelId)
             {
                 continue;
             }
@@ -538,26 +538,26 @@ public class SquireBarrows extends SquirePlugin
         Widget puzzle = getPuzzleWidget();
         if (puzzle != null && !puzzle.isHidden()) {
             if (puzzle.getId() == 1638415) {
-                ChatMessageBuilder ds = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(puzzle.getId() + "").append(ChatColorType.NORMAL);
+                ChatMessageBuilder message = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(puzzle.getId() + "").append(ChatColorType.NORMAL);
                 chatMessageManager.queue(QueuedMessage.builder()
                         .type(ChatMessageType.ITEM_EXAMINE)
-                        .runeLiteFormattedMessage(ds.build())
+                        .runeLiteFormattedMessage(message.build())
                         .build());
                 Widgets.get(25,14).interact(0);
             }
             if (puzzle.getId() == 1638413) {
-                ChatMessageBuilder ds = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(puzzle.getId() + "").append(ChatColorType.NORMAL);
+                ChatMessageBuilder message = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(puzzle.getId() + "").append(ChatColorType.NORMAL);
                 chatMessageManager.queue(QueuedMessage.builder()
                         .type(ChatMessageType.ITEM_EXAMINE)
-                        .runeLiteFormattedMessage(ds.build())
+                        .runeLiteFormattedMessage(message.build())
                         .build());
                 Widgets.get(25,12).interact(0);
             }
             if (puzzle.getId() == 1638417) {
-                ChatMessageBuilder ds = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(puzzle.getId() + "").append(ChatColorType.NORMAL);
+                ChatMessageBuilder message = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(puzzle.getId() + "").append(ChatColorType.NORMAL);
                 chatMessageManager.queue(QueuedMessage.builder()
                         .type(ChatMessageType.ITEM_EXAMINE)
-                        .runeLiteFormattedMessage(ds.build())
+                        .runeLiteFormattedMessage(message.build())
                         .build());
                 Widgets.get(25,16).interact(0);
             }
