@@ -153,9 +153,9 @@ public class AttackBrotherTask extends Task
 		}
 
 		if (
-				isTrue(barrows.isCurrentBrotherKilled() ? 1 : 0)
+				barrows.isCurrentBrotherKilled()
 						||
-						isFalse(barrows.isInBarrowsRegion() ? 1 : 0)
+						!barrows.isInBarrowsRegion()
 		)
 		{
 			return constants[4] != 0;
@@ -164,7 +164,7 @@ public class AttackBrotherTask extends Task
 		var brotherNpc = NPCs.getNearest((pred) ->
 		{
 			int n;
-			if (isFalse(pred.isDead() ? 1 : 0) && isTrue(pred.getName().contains(brother.getName()) ? 1 : 0)
+			if (!pred.isDead() && pred.getName().contains(brother.getName())
 					&& (isSame(pred.getInteracting(), Players.getLocal())))
 			{
 				n = constants[7];
@@ -189,7 +189,7 @@ public class AttackBrotherTask extends Task
 		};
 		var ibanCast = SpellBook.Standard.IBAN_BLAST;
 
-		if (isTrue(Equipment.contains(ibanIds) ? 1 : 0) && isTrue(Magic.canCast(ibanCast) ? 1 : 0) && isFalse(Magic.isAutoCasting() ? 1 : 0))
+		if (Equipment.contains(ibanIds) && Magic.canCast(ibanCast) && !Magic.isAutoCasting())
 		{
 			Log.info(decodedStrings[constants[4]]);
 			final Widget spellbookWidget = Static.getClient().getWidget(constants[11]);
@@ -215,9 +215,9 @@ public class AttackBrotherTask extends Task
 			specReady = ((0 + " ".length() - " ".length() + " ".length()) & ((" ".length() & -" ".length()) ^ -" ".length()) & -" ".length()) != 0;
 		}
 
-		if (isTrue(specReady ? 1 : 0))
+		if (specReady)
 		{
-			if (isFalse(Gear.isEquipped(gearProvider.getSpecGearIds(brother)) ? 1 : 0))
+			if (!Gear.isEquipped(gearProvider.getSpecGearIds(brother)))
 			{
 				Log.info(decodedStrings[constants[7]]);
 				Gear.swapTo(gearProvider.getSpecGearIds(brother));
@@ -225,7 +225,7 @@ public class AttackBrotherTask extends Task
 				return constants[7] != 0;
 			}
 
-			if (isFalse(Combat.isSpecEnabled() ? 1 : 0))
+			if (!Combat.isSpecEnabled())
 			{
 				Log.info(decodedStrings[constants[9]]);
 				Combat.toggleSpec();
@@ -234,7 +234,7 @@ public class AttackBrotherTask extends Task
 		}
 		else
 		{
-			if (isFalse(Gear.isEquipped(gearProvider.getGearIds(brother)) ? 1 : 0))
+			if (!Gear.isEquipped(gearProvider.getGearIds(brother)))
 			{
 				Gear.swapTo(gearProvider.getGearIds(brother));
 				"".length();
@@ -250,16 +250,6 @@ public class AttackBrotherTask extends Task
 		brotherNpc.interact(decodedStrings[constants[5]]);
 		barrows.setTrackedNpc(brotherNpc);
 		return constants[7] != 0;
-	}
-
-	private static boolean isTrue(int n)
-	{
-		return n != 0;
-	}
-
-	private static boolean isFalse(int n)
-	{
-		return n == 0;
 	}
 
 	private static boolean isNotNull(Object object)
@@ -322,12 +312,12 @@ public class AttackBrotherTask extends Task
 
 	private boolean isSpecEnabledFor(Brother brother)
 	{
-		if (isSame(brother, Brother.AHRIM) && isTrue(config.specOnAhrim() ? 1 : 0))
+		if (isSame(brother, Brother.AHRIM) && config.specOnAhrim())
 		{
 			return constants[7] != 0;
 		}
 		int n2;
-		if (isSame(brother, Brother.KARIL) && isTrue(config.specOnKaril() ? 1 : 0))
+		if (isSame(brother, Brother.KARIL) && config.specOnKaril())
 		{
 			n2 = constants[7];
 			"".length();

@@ -42,16 +42,16 @@ public class ClaimChestTask extends Task
             return;
         }
 
-        if (!isZero(chatMessage.getMessage().contains(lookupStrings[lookupInts[6]]) ? 1 : 0) || isNonZero(chatMessage.getMessage().contains(lookupStrings[lookupInts[7]]) ? 1 : 0)) {
+        if (chatMessage.getMessage().contains(lookupStrings[lookupInts[6]]) || chatMessage.getMessage().contains(lookupStrings[lookupInts[7]])) {
             barrows.setReady(lookupInts[1] != 0);
         }
     }
 
     public boolean run()
     {
-        if (isNonZero(barrows.isInBarrowsRegion() ? 1 : 0) && !isNonZero(barrows.isReady() ? 1 : 0))
+        if (barrows.isInBarrowsRegion() && !barrows.isReady())
         {
-            if (isZero(barrows.isNothingLeft() ? 1 : 0)) return lookupInts[0] != 0;
+            if (!barrows.isNothingLeft()) return lookupInts[0] != 0;
 
             TileObject chest = TileObjects.getNearest(lookupStrings[lookupInts[0]]);
             if (isNull(chest)) return lookupInts[0] != 0;
@@ -64,7 +64,7 @@ public class ClaimChestTask extends Task
                 return lookupInts[1] != 0;
             }
 
-            if (isZero(chest.hasAction(lookupStrings[lookupInts[3]]) ? 1 : 0) && isNonZero(Reachable.isInteractable(chest) ? 1 : 0) && !isGreater(chest.distanceTo(Players.getLocal().getWorldLocation()), lookupInts[4]))
+            if (!chest.hasAction(lookupStrings[lookupInts[3]]) && Reachable.isInteractable(chest) && !isGreater(chest.distanceTo(Players.getLocal().getWorldLocation()), lookupInts[4]))
             {
                 if (isLess(barrows.countKilledBrothers(), lookupInts[5])) return lookupInts[0] != 0;
 
@@ -87,14 +87,6 @@ public class ClaimChestTask extends Task
 
     private static boolean isGreater(final int n, final int n2) {
         return n > n2;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     // Lookup table of small constants used throughout the class

@@ -64,10 +64,6 @@ public class DigNextBrotherTask extends Task {
 	private static boolean isNull(final Object o) {
 		return o == null;
 	}
-	
-	private static boolean isNonZero(final int value) {
-		return value != 0;
-	}
  
 	private static boolean isGreater(final int a, final int b) {
 		return a > b;
@@ -75,10 +71,6 @@ public class DigNextBrotherTask extends Task {
 	
 	private static boolean isNotNull(final Object o) {
 		return o != null;
-	}
-	
-	private static boolean isZero(final int value) {
-		return value == 0;
 	}
 	
 	private static boolean isEqual(final int a, final int b) {
@@ -101,28 +93,28 @@ public class DigNextBrotherTask extends Task {
 	
 	@Override
 	public boolean run() {
-		if(isNonZero((barrows.isBusy()) ? 1 : 0)) {
+		if(barrows.isBusy()) {
 			return ints[0] != 0;
 		}
 		
-		if(isNonZero((barrows.isInCrypt()) ? 1 : 0)) {
+		if(barrows.isInCrypt()) {
 			return ints[0] != 0;
 		}
 		
-		if(isNonZero((client.isInInstancedRegion()) ? 1 : 0)) {
+		if(client.isInInstancedRegion()) {
 			return ints[0] != 0;
 		}
 		
-		if (isZero(barrows.hasNextBrother() ? 1 : 0)) {
+		if (!barrows.hasNextBrother()) {
 			return ints[0] != 0;
 		}
 		final Brother nextBrother = barrows.getNextBrother();
-		if (isZero((Movement.isRunEnabled()) ? 1 : 0) && isGreater(Movement.getRunEnergy(), ints[" ".length()])) {
+		if (!Movement.isRunEnabled() && isGreater(Movement.getRunEnergy(), ints[" ".length()])) {
 			Movement.toggleRun();
 		}
 		final WorldPoint target = nextBrother.getLocation();
 		final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
-		if (isZero((Gear.isEquipped(gearProvider.getGearIds(nextBrother))) ? 1 : 0)) {
+		if (!Gear.isEquipped(gearProvider.getGearIds(nextBrother))) {
 			Gear.swapTo(gearProvider.getGearIds(nextBrother));
 			" ".length();
 		}

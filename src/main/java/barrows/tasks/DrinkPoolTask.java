@@ -26,7 +26,7 @@ public class DrinkPoolTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(House.isInside() ? 1 : 0))
+		if (!House.isInside())
 		{
 			return false;
 		}
@@ -34,16 +34,11 @@ public class DrinkPoolTask extends Task
 		barrows.setReady(false);
 
 		// Not low on health / prayer
-		if (isZero(House.isPoolDrinkUseful() ? 1 : 0))
+		if (!House.isPoolDrinkUseful())
 		{
 			return false;
 		}
 
 		return House.drinkFromPool();
-	}
-
-	private static boolean isZero(int value)
-	{
-		return value == 0;
 	}
 }

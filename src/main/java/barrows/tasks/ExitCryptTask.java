@@ -40,14 +40,6 @@ public class ExitCryptTask extends Task {
 		strings[ints[2]] = decrypt("", "");
 	}
 	
-	private static boolean isNonZero(final int value) {
-		return value != 0;
-	}
-	
-	private static boolean isZero(final int value) {
-		return value == 0;
-	}
-	
 	private static boolean isEqual(final int a, final int b) {
 		return a == b;
 	}
@@ -62,13 +54,13 @@ public class ExitCryptTask extends Task {
 	
 	@Override
 	public boolean run() {
-		if (isZero((barrows.isInCrypt()) ? 1 : 0)) {
+		if (!barrows.isInCrypt()) {
 			return ints[0] != 0;
 		}
-		if (isZero(barrows.isKilled(barrows.getTunnelBrother()) ? 1 : 0) && isNull(barrows.getCurrentBrother())) {
+		if (!barrows.isKilled(barrows.getTunnelBrother()) && isNull(barrows.getCurrentBrother())) {
 			return ints[0xB9 ^ 0xB9] != 0;
 		}
-		if (isZero(barrows.isKilled(barrows.getTunnelBrother()) ? 1 : 0) && isNotSame(barrows.getCurrentBrother(), barrows.getTunnelBrother())) {
+		if (!barrows.isKilled(barrows.getTunnelBrother()) && isNotSame(barrows.getCurrentBrother(), barrows.getTunnelBrother())) {
 			return ints[0] != 0;
 		}
 		if (isSame(barrows.getCurrentBrother(), barrows.getTunnelBrother())) {
@@ -79,7 +71,7 @@ public class ExitCryptTask extends Task {
 			int index = ints[0];
 			while (isLess(index, length)) {
 				final Brother brother = brothers[index];
-				if (isNonZero((barrows.isKilled(brother)) ? 1 : 0)) {
+				if (barrows.isKilled(brother)) {
 					++killed;
 				}
 				++index;

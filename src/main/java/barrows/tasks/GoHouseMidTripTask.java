@@ -62,7 +62,7 @@ public class GoHouseMidTripTask extends Task
 			return false;
 		}
 
-		if (barrows.isInBarrowsMapRegion() && !isZero(barrows.isInBarrowsRegion() ? 1 : 0))
+		if (barrows.isInBarrowsMapRegion() && barrows.isInBarrowsRegion())
 		{
 			Actor localPlayerInteracting = Players.getLocal().getInteracting();
 
@@ -85,24 +85,24 @@ public class GoHouseMidTripTask extends Task
 			}
 
 			// If interacting with a player
-			if (isNonZero(localPlayerInteracting instanceof Player ? 1 : 0))
+			if (localPlayerInteracting instanceof Player)
 			{
 				return false;
 			}
 
-			if (isNonZero(barrowsTracker.getInteractingNpcs(barrows.getPotential()).contains(localPlayerInteracting) ? 1 : 0))
+			if (barrowsTracker.getInteractingNpcs(barrows.getPotential()).contains(localPlayerInteracting))
 			{
 				return true;
 			}
 
 			// If attacking Dharok
-			if (isNonZero(localPlayerInteracting.getName().equals(Brother.DHAROK.getName()) ? 1 : 0))
+			if (localPlayerInteracting.getName().equals(Brother.DHAROK.getName()))
 			{
 				return false;
 			}
 
 			// If attacking a brother npc
-			if (isNonZero(Brother.isBrother(localPlayerInteracting) ? 1 : 0) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
+			if (Brother.isBrother(localPlayerInteracting) && !lessOrEqual(localPlayerInteracting.getHealthRatio(), 10))
 			{
 				return false;
 			}
@@ -121,12 +121,12 @@ public class GoHouseMidTripTask extends Task
 			return false;
 		}
 
-		if (isZero(config.restoreMidTrip() ? 1 : 0))
+		if (!config.restoreMidTrip())
 		{
 			return false;
 		}
 
-		if (isNonZero(client.isInInstancedRegion() ? 1 : 0))
+		if (client.isInInstancedRegion())
 		{
 			return false;
 		}
@@ -136,7 +136,7 @@ public class GoHouseMidTripTask extends Task
 			return false;
 		}
 
-		if (isNonZero(handleCombat() ? 1 : 0))
+		if (handleCombat())
 		{
 			return false;
 		}
@@ -144,7 +144,7 @@ public class GoHouseMidTripTask extends Task
 		int prayerPoints = Prayers.getPoints();
 		int missingPrayerPoints = Skills.getLevel(Skill.PRAYER) - prayerPoints;
 
-		if (intsEqual(barrows.countKilledBrothers(), 5) && greaterOrEqual(missingPrayerPoints, 25) && isZero(barrows.isInBarrowsRegion() ? 1 : 0))
+		if (intsEqual(barrows.countKilledBrothers(), 5) && greaterOrEqual(missingPrayerPoints, 25) && !barrows.isInBarrowsRegion())
 		{
 			Log.info(LOG_MESSAGE);
 			TeleportLoader.enterHouse();
@@ -158,7 +158,7 @@ public class GoHouseMidTripTask extends Task
 
 		Item matchingItem = Inventory.getFirst(item -> item.getName().startsWith(ITEM_NAME_PREFIX));
 
-		NPC closestInteractingNpc = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal() && isNonZero(Brother.isBrother(npc) ? 1 : 0));
+		NPC closestInteractingNpc = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal() && Brother.isBrother(npc));
 
 		if (isNotNull(matchingItem) && isNotNull(closestInteractingNpc))
 		{
@@ -167,16 +167,6 @@ public class GoHouseMidTripTask extends Task
 
 		TeleportLoader.enterHouse();
 		return true;
-	}
-
-	private static boolean isZero(int value)
-	{
-		return value == 0;
-	}
-
-	private static boolean isNonZero(int value)
-	{
-		return value != 0;
 	}
 
 	private static boolean notSame(Object a, Object b)

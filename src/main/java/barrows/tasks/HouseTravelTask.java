@@ -23,11 +23,11 @@ public class HouseTravelTask extends Task
 
     public boolean run()
     {
-        if (isZero(config.useHouse() ? 1 : 0)) return lookupInts[0] != 0;
-        if (isZero(barrows.isInBarrowsRegion() ? 1 : 0)) return lookupInts[0] != 0;
+        if (!config.useHouse()) return lookupInts[0] != 0;
+        if (!barrows.isInBarrowsRegion()) return lookupInts[0] != 0;
         if (isLess(barrows.countKilledBrothers(), lookupInts[1])) return lookupInts[0] != 0;
-        if (isZero(barrows.isReady() ? 1 : 0)) return lookupInts[0] != 0;
-        if (isZero(TeleportLoader.canEnterHouse() ? 1 : 0)) return lookupInts[0] != 0;
+        if (!barrows.isReady()) return lookupInts[0] != 0;
+        if (!TeleportLoader.canEnterHouse()) return lookupInts[0] != 0;
 
         TeleportLoader.enterHouse();
         "".length();
@@ -50,9 +50,5 @@ public class HouseTravelTask extends Task
         lookupInts[0] = (5 ^ 0x56) & ~(0xda ^ 0x89);
         lookupInts[1] = 81 + 2 - -30 + 24 ^ 91 + 1 - 18 + 69;
         lookupInts[2] = " ".length();
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 }

@@ -137,10 +137,6 @@ public class MonsterAttackTask extends Task {
         intTable[8] = 0xe0 ^ 0x86 ^ (0xe ^ 0x60);
     }
     
-    private static boolean isZero(int num) {
-        return num == 0;
-    }
-    
     private static String decryptAes(String encoded, String string) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest
@@ -187,10 +183,6 @@ public class MonsterAttackTask extends Task {
         stringTable[intTable[5]] = xorDecode("", "");
         stringTable[intTable[6]] = xorDecode("", "");
         stringTable[intTable[7]] = decryptDes("", "");
-    }
-    
-    private static boolean isNonZero(int num) {
-        return num != 0;
     }
     
     private static String decryptDes(String encoded, String string2) {

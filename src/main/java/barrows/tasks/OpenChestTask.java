@@ -34,10 +34,6 @@ public class OpenChestTask extends Task {
         return n < n2;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
     // Lookup table of small constants used throughout the class
     private static void initInts() {
         lookupInts = new int[5];
@@ -79,13 +75,13 @@ public class OpenChestTask extends Task {
 
     public boolean run()
     {
-        if (isZero(barrows.isInBarrowsRegion() ? 1 : 0)) return lookupInts[0] != 0;
+        if (!barrows.isInBarrowsRegion()) return lookupInts[0] != 0;
 
         final TileObject chest = TileObjects.getNearest(lookupStrings[lookupInts[0]]);
 
         if (isNull(chest)) return lookupInts[0] != 0;
 
-        if (isNonZero(chest.hasAction(lookupStrings[lookupInts[1]]) ? 1 : 0) && isNonZero(Reachable.isInteractable(chest) ? 1 : 0) && !isGreater(chest.distanceTo(Players.getLocal().getWorldLocation()), lookupInts[2]))
+        if (chest.hasAction(lookupStrings[lookupInts[1]]) && Reachable.isInteractable(chest) && !isGreater(chest.distanceTo(Players.getLocal().getWorldLocation()), lookupInts[2]))
         {
             chest.interact(lookupStrings[lookupInts[3]]);
 
@@ -122,9 +118,5 @@ public class OpenChestTask extends Task {
             ex.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 }

@@ -74,10 +74,6 @@ public class OpenSarcophagusTask extends Task {
 	private static boolean isSame(final Object o, final Object other) {
 		return o == other;
 	}
-
-	private static boolean isZero(final int value) {
-		return value == 0;
-	}
 	
 	private static boolean isLess(final int a, final int b) {
 		return a < b;
@@ -108,10 +104,6 @@ public class OpenSarcophagusTask extends Task {
 	private static boolean isNull(final Object o) {
 		return o == null;
 	}
-	
-	private static boolean isNonZero(final int value) {
-		return value != 0;
-	}
 
 	private static boolean intNotEqual(int a, int b) {
 		return a != b;
@@ -119,10 +111,10 @@ public class OpenSarcophagusTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isZero(barrows.isInCrypt() ? 1 : 0)) {
+		if (!barrows.isInCrypt()) {
 			return ints[1] != 0;
 		}
-		if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
+		if (Dialog.isOpen()) {
 			barrows.markTunnelBrother();
 			if (isGreaterOrEqual(barrows.countKilledBrothers(), ints[3])) {
 				final DialogOption[] options = new DialogOption[ints[2]];
@@ -133,7 +125,7 @@ public class OpenSarcophagusTask extends Task {
 			}
 			return ints[0x48 ^ 0x49] != 0;
 		}
-		else if (isNonZero(barrows.isCurrentBrotherKilled() ? 1 : 0) && intNotEqual(barrows.countKilledBrothers(), ints[4])) {
+		else if (barrows.isCurrentBrotherKilled() && intNotEqual(barrows.countKilledBrothers(), ints[4])) {
 			return ints[1] != 0;
 		}
 		else if (isSame(barrows.getCurrentBrother(), barrows.getTunnelBrother()) && isLess(barrows.countKilledBrothers(), ints[3])) {

@@ -102,7 +102,7 @@ public class RestorePrayerTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isFalse(barrows.isInBarrowsRegion() ? 1 : 0))
+		if (!barrows.isInBarrowsRegion())
 		{
 			return constants[0] != 0;
 		}
@@ -116,10 +116,10 @@ public class RestorePrayerTask extends Task
 		{
 			final String[] actions = new String[constants[2]];
 			actions[constants[0]] = decodedStrings[constants[2]];
-			return (isTrue(item.hasAction(actions) ? 1 : 0)
+			return (item.hasAction(actions)
 					&&
-					(isTrue(item.getName().toLowerCase().contains(decodedStrings[constants[3]]) ? 1 : 0)
-							|| isTrue(item.getName().toLowerCase().contains(decodedStrings[constants[4]]) ? 1 : 0)));
+					(item.getName().toLowerCase().contains(decodedStrings[constants[3]])
+							|| item.getName().toLowerCase().contains(decodedStrings[constants[4]])));
 		});
 
 		if (isNull(prayerItem))
@@ -129,7 +129,7 @@ public class RestorePrayerTask extends Task
 
 		var nearbyBrother = NPCs.getNearest(Brother::isBrother);
 
-		if (isNotNull(nearbyBrother) && isFalse(nearbyBrother.isDead() ? 1 : 0))
+		if (isNotNull(nearbyBrother) && !nearbyBrother.isDead())
 		{
 			prayerItem.interact(decodedStrings[constants[0]]);
 			sleep(constants[1]);
@@ -137,16 +137,6 @@ public class RestorePrayerTask extends Task
 		}
 
 		return constants[0] != 0;
-	}
-
-	private static boolean isTrue(int n)
-	{
-		return n != 0;
-	}
-
-	private static boolean isFalse(int n)
-	{
-		return n == 0;
 	}
 
 	private static boolean isNotNull(Object object)

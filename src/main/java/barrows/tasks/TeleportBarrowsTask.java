@@ -47,29 +47,29 @@ public class TeleportBarrowsTask extends Task
 			return false;
 		}
 
-		if (isNonZero(barrows.isPaused() ? 1 : 0))
+		if (barrows.isPaused())
 		{
 			return false;
 		}
 
-		if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(), 20))
+		if (!Movement.isRunEnabled() && isGreater(Movement.getRunEnergy(), 20))
 		{
 			Movement.toggleRun();
 		}
 
-		if (!isZero((barrows.isInBarrowsRegion() ? 1 : 0) | (barrows.isInBarrowsMapRegion() ? 1 : 0)))
+		if (barrows.isInBarrowsRegion() | barrows.isInBarrowsMapRegion())
 		{
 			return false;
 		}
 
 		TileObject tileObject = TileObjects.getNearest(OBJECT_NAME);
 
-		if (isNull(tileObject) || isZero(tileObject.hasAction(REQUIRED_ACTION) ? 1 : 0))
+		if (isNull(tileObject) || !tileObject.hasAction(REQUIRED_ACTION))
 		{
 			return walkToPoint();
 		}
 
-		if (isNonZero(Players.getLocal().isMoving() ? 1 : 0))
+		if (Players.getLocal().isMoving())
 		{
 			return false;
 		}
@@ -82,7 +82,7 @@ public class TeleportBarrowsTask extends Task
 	{
 		WorldPoint startPoint = new WorldPoint(3563, 3313, 0);
 
-		if (isZero(Movement.shouldWalk() ? 1 : 0))
+		if (!Movement.shouldWalk())
 		{
 			return true;
 		}
@@ -94,16 +94,6 @@ public class TeleportBarrowsTask extends Task
 	private static boolean isNull(Object object)
 	{
 		return object == null;
-	}
-
-	private static boolean isZero(int value)
-	{
-		return value == 0;
-	}
-
-	private static boolean isNonZero(int value)
-	{
-		return value != 0;
 	}
 
 	private static boolean isGreater(int a, int b)

@@ -38,7 +38,7 @@ public class UseImbuedHeartTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero((barrows.isInBarrowsMapRegion() ? 1 : 0) | (barrows.isInBarrowsRegion() ? 1 : 0)))
+		if (!(barrows.isInBarrowsMapRegion() | barrows.isInBarrowsRegion()))
 		{
 			return false;
 		}
@@ -59,11 +59,6 @@ public class UseImbuedHeartTask extends Task
 		item.interact(ITEM_ACTION);
 
 		return true;
-	}
-
-	private static boolean isZero(int value)
-	{
-		return value == 0;
 	}
 
 	private static String decrypt(String encrypted, String key)

@@ -42,27 +42,27 @@ public class WalkToChest extends Task
     @Override
     public boolean run()
     {
-        if (isTrue(barrows.isPaused() ? 1 : 0)) return constants[0] != 0;
-        if (isZero(barrows.isInBarrowsRegion() ? 1 : 0)) return constants[0] != 0;
+        if (barrows.isPaused()) return constants[0] != 0;
+        if (!barrows.isInBarrowsRegion()) return constants[0] != 0;
 
         TileObject chest = TileObjects.getFirstSurrounding(chestTile, constants[1], lookupStrings[constants[0]]);
         if (isNull(chest)) return constants[0] != 0;
 
         TileObject barrowsWall = TileObjects.getNearest(lookupStrings[constants[2]]);
-        if (isNotNull(barrowsWall) && isTrue(Reachable.isInteractable(barrowsWall) ? 1 : 0)) return constants[0] != 0;
+        if (isNotNull(barrowsWall) && Reachable.isInteractable(barrowsWall)) return constants[0] != 0;
 
         Player player = Players.getLocal();
-        if (isNotNull(player.getInteracting()) && isTrue(barrows.isFighting() ? 1 : 0) && isZero(barrows.isNothingLeft() ? 1 : 0))
+        if (isNotNull(player.getInteracting()) && barrows.isFighting() && !barrows.isNothingLeft())
             return constants[0] != 0;
 
-        if (isTrue(Reachable.isInteractable(chest) ? 1 : 0))
+        if (Reachable.isInteractable(chest))
             return constants[0] != 0;
 
-        if (isTrue(approachTiles.contains(player.getWorldLocation()) ? 1 : 0))
+        if (approachTiles.contains(player.getWorldLocation()))
         {
             TileObject stairs = TileObjects.getNearest(object ->
-                (((isTrue(object.hasAction(lookupStrings[constants[4]]) ? 1 : 0)
-                    && isTrue(Reachable.isInteractable(object) ? 1 : 0))
+                (((object.hasAction(lookupStrings[constants[4]])
+                    && Reachable.isInteractable(object))
                     ? constants[2] : constants[0]) & 1) != 0
             );
             if (isNotNull(stairs))
@@ -75,7 +75,7 @@ public class WalkToChest extends Task
 
         CollisionMap map = Static.getGlobalWithLocalCollisions();
         CollisionMap globalMap = Static.getGlobalCollisionMap();
-        if (isTrue(globalMap instanceof GlobalCollisionMap ? 1 : 0))
+        if (globalMap instanceof GlobalCollisionMap)
         {
             map = new LocalCollisionMap((GlobalCollisionMap) globalMap, constants[0] != 0);
         }
@@ -124,11 +124,6 @@ public class WalkToChest extends Task
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isTrue(int value)
-    {
-        return value != 0;
     }
 
     private static String xorDecode(String encoded, String key)
@@ -193,11 +188,6 @@ public class WalkToChest extends Task
                 "");
         lookupStrings[ constants[ 4 ] ] = decryptDes("",
                 "");
-    }
-
-    private static boolean isZero(int value)
-    {
-        return value == 0;
     }
 
     static
