@@ -168,7 +168,6 @@ public class AttackBrotherTask extends Task
 					&& (isSame(pred.getInteracting(), Players.getLocal())))
 			{
 				n = constants[7];
-				"".length();
 			}
 			else
 			{
@@ -221,7 +220,6 @@ public class AttackBrotherTask extends Task
 			{
 				Log.info(decodedStrings[constants[7]]);
 				Gear.swapTo(gearProvider.getSpecGearIds(brother));
-				"".length();
 				return constants[7] != 0;
 			}
 
@@ -237,7 +235,6 @@ public class AttackBrotherTask extends Task
 			if (!Gear.isEquipped(gearProvider.getGearIds(brother)))
 			{
 				Gear.swapTo(gearProvider.getGearIds(brother));
-				"".length();
 			}
 		}
 
@@ -284,7 +281,6 @@ public class AttackBrotherTask extends Task
 		if (isSame(brother, Brother.AHRIM))
 		{
 			weaponId = ahrimWeaponId;
-			"".length();
 			if (-"  ".length() >= 0)
 			{
 				return (0x62 ^ 0x3E) & ~(0xC5 ^ 0xBB);
@@ -320,7 +316,6 @@ public class AttackBrotherTask extends Task
 		if (isSame(brother, Brother.KARIL) && config.specOnKaril())
 		{
 			n2 = constants[7];
-			"".length();
 			if (-" ".length() >= ((0xE5 ^ 0x81) & ~(0x2C ^ 0x69)))
 			{
 				return ((0x62 ^ 0x6D) & ~(0xCA ^ 0xC7) & " ".length()) != 0;

@@ -116,7 +116,6 @@ public class DigNextBrotherTask extends Task {
 		final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
 		if (!Gear.isEquipped(gearProvider.getGearIds(nextBrother))) {
 			Gear.swapTo(gearProvider.getGearIds(nextBrother));
-			" ".length();
 		}
 		if (isNull(Inventory.getFirst(ints[3]))) {
 			final TileItem groundItem = TileItems.getNearest(ints[3]);
@@ -131,11 +130,9 @@ public class DigNextBrotherTask extends Task {
 		else {
 			if (isLess(target.distanceTo2D(playerLocation), ints[0x6 ^ 0x2])) {
 				Inventory.interact(DigNextBrotherTask.strings[ints[4]], ints[3]);
-				" ".length();
 				sleep(ints[0xBC ^ 0xB9]);
 				barrows.onDig();
 				barrows.markDug(nextBrother);
-				" ".length();
 				if (-" ".length() >= ("   ".length() ^ ">".length() ^ (0x91 ^ 0xBE))) {
 					return ((0xAE ^ 0xAF) & ~(0xA0 ^ 0xAD)) != 0x0;
 				}

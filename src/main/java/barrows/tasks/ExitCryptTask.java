@@ -75,7 +75,6 @@ public class ExitCryptTask extends Task {
 					++killed;
 				}
 				++index;
-				" ".length();
 				if (((0x84 ^ 0x80) & ~(0x69 ^ 0x6d)) != ((0x95 ^ 0x85) & ~(0x36 ^ 0x26))) {
 					return ((0x8d ^ 0x9f) & ~(0xa7 ^ 0xb5)) != 0;
 				}

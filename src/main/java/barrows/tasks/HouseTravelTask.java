@@ -30,7 +30,6 @@ public class HouseTravelTask extends Task
         if (!TeleportLoader.canEnterHouse()) return lookupInts[0] != 0;
 
         TeleportLoader.enterHouse();
-        "".length();
         return lookupInts[2] != 0;
     }
 
