@@ -161,11 +161,11 @@ public class AttackBrotherTask extends Task
 			return constants[4] != 0;
 		}
 
-		var brotherNpc = NPCs.getNearest((pred) ->
+		var brotherNpc = NPCs.getNearest(npc ->
 		{
 			int n;
-			if (!pred.isDead() && pred.getName().contains(brother.getName())
-					&& (isSame(pred.getInteracting(), Players.getLocal())))
+			if (!npc.isDead() && npc.getName().contains(brother.getName())
+					&& (isSame(npc.getInteracting(), Players.getLocal())))
 			{
 				n = constants[7];
 			}

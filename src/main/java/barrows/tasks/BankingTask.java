@@ -107,7 +107,7 @@ public class BankingTask extends AbstractBankTask {
 			int requiredCount = requiredItems.get( requiredId );
 			
 			if( isLess(Inventory.getCount( requiredId ), requiredCount) ) {
-				Log.info( "Need to bank, we're missing " + ( requiredCount - Inventory.getCount( requiredId ) ) + " " + Static.getClient().getItemDefinition( requiredId ).getName() + "" );
+				Log.info( "Need to bank, we're missing " + ( requiredCount - Inventory.getCount( requiredId ) ) + " " + Static.getClient().getItemDefinition( requiredId ).getName() );
 				return true;
 			}
 		}
