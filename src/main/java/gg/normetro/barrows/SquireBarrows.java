@@ -335,7 +335,7 @@ public class SquireBarrows extends SquirePlugin
 
     public boolean hasNextBrother()
     {
-        return nextBrother != null && !isKilled(nextBrother);
+        return nextBrother != null && !isBrotherKilled(nextBrother);
     }
 
     public void onDig()
